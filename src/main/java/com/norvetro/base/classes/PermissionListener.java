@@ -1,0 +1,9 @@
+package com.norvetro.base.classes;
+
+/**
+ * A single success callback that carries no data.
+ */
+public interface PermissionListener {
+
+    void onSuccess();
+}
