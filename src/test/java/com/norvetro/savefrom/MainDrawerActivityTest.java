@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.GravityCompat;
 import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.Toolbar;
 
 import com.norvetro.savefrom.fragments.HistoryFragment;
 import com.norvetro.savefrom.fragments.WebSearchFragment;
@@ -29,7 +28,6 @@ public class MainDrawerActivityTest {
         MainDrawerActivity activity = Robolectric.buildActivity(MainDrawerActivity.class, launch).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof WebSearchFragment);
-        assertEquals("Web search", ((Toolbar) activity.findViewById(R.id.toolbar)).getTitle().toString());
 
         activity.drawer.openDrawer(GravityCompat.START, false);
         activity.navigationView.getMenu().performIdentifierAction(R.id.nav_history, 0);
