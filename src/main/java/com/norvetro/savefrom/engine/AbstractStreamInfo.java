@@ -1,6 +1,8 @@
 package com.norvetro.savefrom.engine;
 
-// SKELETON: to be completed by the web search work
+/**
+ * What the video site tells about one video: its title, its thumbnail and the page it plays on.
+ */
 public abstract class AbstractStreamInfo {
     public String title;
     public String thumbnail_url;

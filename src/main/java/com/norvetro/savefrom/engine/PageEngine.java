@@ -1,25 +1,27 @@
 package com.norvetro.savefrom.engine;
 
-import com.norvetro.savefrom.engine.exceptions.ExtractionException;
+import com.norvetro.savefrom.engine.search.SearchEngine;
+import com.norvetro.savefrom.engine.search.SuggestionExtractor;
 
-import java.io.IOException;
-import java.util.List;
-
-// SKELETON: to be completed by the web search work
+/**
+ * The video site the web search asks: hands out its search and its suggestion lookup.
+ */
 public class PageEngine {
+
+    private static final PageEngine service = new PageEngine();
+
+    private final SearchEngine searchEngine = new SearchEngine();
+    private final SuggestionExtractor suggestionExtractor = new SuggestionExtractor();
+
     public static PageEngine getService() {
-        return new PageEngine();
+        return service;
     }
 
-    public Object getSearchEngineInstance() {
-        return null;
+    public SearchEngine getSearchEngineInstance() {
+        return searchEngine;
     }
 
-    public PageEngine getSuggestionExtractorInstance() {
-        return this;
-    }
-
-    public List<String> suggestionList(String query, String language) throws IOException, ExtractionException {
-        return null;
+    public SuggestionExtractor getSuggestionExtractorInstance() {
+        return suggestionExtractor;
     }
 }

@@ -1,6 +1,8 @@
 package com.norvetro.savefrom.engine.exceptions;
 
-// SKELETON: to be completed by the web search work
+/**
+ * The video site answered, but its answer could not be read.
+ */
 public class ExtractionException extends Exception {
     public ExtractionException(String message) {
         super(message);
