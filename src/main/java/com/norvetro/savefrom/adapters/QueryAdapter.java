@@ -1,35 +1,95 @@
 package com.norvetro.savefrom.adapters;
 
 import android.content.Context;
+import android.support.annotation.NonNull;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.norvetro.savefrom.R;
+
+import java.util.ArrayList;
 import java.util.List;
 
-// SKELETON: to be completed by the web search work
-public class QueryAdapter extends android.support.v7.widget.RecyclerView.Adapter<android.support.v7.widget.RecyclerView.ViewHolder> {
-    public QueryAdapter(Context context) {
-    }
+/**
+ * Lists search suggestions; tapping a row passes its text to the listener.
+ */
+public class QueryAdapter extends RecyclerView.Adapter<QueryAdapter.ViewHolder>
+{
+  private List<String> list;
+  private Context context;
+  private HistoryListener fileListener;
 
-    public void setList(List<String> list) {
-    }
+  public QueryAdapter(Context context)
+  {
+    this.context = context;
+    list = new ArrayList<String>();
+  }
 
-    public void setFileListener(HistoryListener listener) {
-    }
+  public List<String> getList()
+  {
+    return list;
+  }
 
-    public interface HistoryListener {
-        void show(String link);
-    }
+  /**
+   * Replaces the shown suggestions with the given list.
+   */
+  public void setList(List<String> list)
+  {
+    this.list = list;
+    notifyDataSetChanged();
+  }
 
-    @Override
-    public android.support.v7.widget.RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup parent, int viewType) {
-        return null;
-    }
+  public HistoryListener getFileListener()
+  {
+    return fileListener;
+  }
 
-    @Override
-    public void onBindViewHolder(android.support.v7.widget.RecyclerView.ViewHolder holder, int position) {
-    }
+  public void setFileListener(HistoryListener fileListener)
+  {
+    this.fileListener = fileListener;
+  }
 
-    @Override
-    public int getItemCount() {
-        return 0;
+  @NonNull @Override public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int position) {
+    View itemView = LayoutInflater.from(context).inflate(R.layout.item_query, viewGroup, false);
+    return new ViewHolder(itemView);
+  }
+
+  @Override public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
+
+    final String item = list.get(position);
+
+    holder.textTitle.setText(item);
+    holder.itemView.setOnClickListener(new View.OnClickListener() {
+      @Override public void onClick(View view) {
+        // The listener must be set before any row is tapped.
+        fileListener.show(item);
+      }
+    });
+  }
+
+  @Override public int getItemCount() {
+    return list.size();
+  }
+
+  public class ViewHolder extends RecyclerView.ViewHolder
+  {
+    @BindView(R.id.item_title) TextView textTitle;
+
+    public ViewHolder(@NonNull View itemView) {
+      super(itemView);
+
+      ButterKnife.bind(this, itemView);
     }
+  }
+
+  public interface HistoryListener
+  {
+    void show(String link);
+  }
 }
