@@ -285,6 +285,7 @@ public class WebSearchFragment extends BaseFragment {
 
 
         if (TextUtils.isEmpty(query)) return;
+        page = 0;
         searchPage(query);
     }
 
@@ -338,6 +339,8 @@ public class WebSearchFragment extends BaseFragment {
                 setProgress(false);
                 // On a failed search the spinner stops and the shown results stay as they were.
                 if (result == null || result.resultList == null) return;
+                // A first page replaces the shown results; later pages are appended.
+                if (page == 0) resultAdapter.clearList();
                 resultAdapter.setList(result.resultList);
             }
         }.execute(query);
