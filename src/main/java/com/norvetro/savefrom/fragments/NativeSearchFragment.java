@@ -110,10 +110,6 @@ public class NativeSearchFragment extends BaseFragment {
             }
         });
 
-        // Runs before initLink fills textClip, so the lookup uses whatever text the layout gives
-        // the field.
-        history = App.getInstance().getDatabase().getHistoryDao().getItem(textClip.getText().toString());
-
         recyclerHint.setLayoutManager(new GridLayoutManager(getActivity(), 4));
         hintAdapter = new HintAdapter(getActivity());
         recyclerHint.setAdapter(hintAdapter);
@@ -331,6 +327,14 @@ public class NativeSearchFragment extends BaseFragment {
                     .setPositiveButton("ok", null)
                     .show();
             return;
+        }
+
+        // The searched link is recorded once: an entry is added only when none has this url yet.
+        history = App.getInstance().getDatabase().getHistoryDao().getItem(url);
+        if (history == null) {
+            history = new History();
+            history.setUrl(url);
+            App.getInstance().getDatabase().getHistoryDao().insert(history);
         }
 
         // status: 0 loading, 1 parsing, 2 failed, 3 done
