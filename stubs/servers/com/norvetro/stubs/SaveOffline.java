@@ -1,14 +1,126 @@
+/*
+ * Replacement for SaveOffline.com, which link search asks at
+ * https://www.saveoffline.com/process/?url=<encoded page url>&type=json. It fetches the page at that
+ * url, collects the links to media files in it (video/audio/source src, a href) and answers
+ * {"title", "thumbnail", "urls": [{"id": media url, "label": "mp4 720p"}]}, the form ParseUtil
+ * reads, or {"error": "..."} when the page can't be fetched or holds no media.
+ */
 package com.norvetro.stubs;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
-import java.io.IOException;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
 
-// SKELETON: to be written
+import java.io.IOException;
+import java.net.URLDecoder;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 class SaveOffline implements HttpHandler {
+
+    private static final List<String> VIDEO = Arrays.asList("mp4", "webm", "3gp", "flv");
+    private static final List<String> AUDIO = Arrays.asList("mp3", "m4a");
+    // A resolution such as 720p, or a bitrate such as the 128 of "128 kbps".
+    private static final Pattern QUALITY = Pattern.compile("\\b(\\d{3,4}p|\\d{2,3}(?= ?kbps))");
+
     @Override
     public void handle(HttpExchange exchange) throws IOException {
-        StubServers.send(exchange, 404, "text/plain", "not yet");
+        if (!exchange.getRequestURI().getPath().startsWith("/process")) {
+            StubServers.send(exchange, 404, "text/plain", "not found");
+            return;
+        }
+        String url = query(exchange.getRequestURI().getRawQuery(), "url");
+        if (url == null || url.isEmpty()) {
+            StubServers.send(exchange, 200, "application/json", error("No url given"));
+            return;
+        }
+        Document page;
+        try {
+            page = Jsoup.connect(url).get();
+        } catch (Exception e) {
+            StubServers.send(exchange, 200, "application/json", error("Could not fetch the page: " + e.getMessage()));
+            return;
+        }
+
+        Map<String, String> labels = new LinkedHashMap<>();
+        for (Element element : page.select("video[src], audio[src], source[src], a[href]")) {
+            String link = element.absUrl(element.hasAttr("src") ? "src" : "href");
+            String ext = extension(link);
+            boolean audio = AUDIO.contains(ext);
+            if (!audio && !VIDEO.contains(ext) || labels.containsKey(link)) {
+                continue;
+            }
+            Matcher quality = QUALITY.matcher(element.attr("label") + " " + element.attr("data-quality") + " "
+                    + element.text() + " " + link.substring(link.lastIndexOf('/') + 1));
+            String label = ext + (quality.find() ? " " + quality.group(1) : "") + (audio ? " no video" : "");
+            labels.put(link, label);
+        }
+        if (labels.isEmpty()) {
+            StubServers.send(exchange, 200, "application/json", error("No media found on the page"));
+            return;
+        }
+
+        String title = page.select("meta[property=og:title]").attr("content");
+        if (title.isEmpty()) {
+            title = page.title();
+        }
+        String thumbnail = page.select("meta[property=og:image]").attr("abs:content");
+        if (thumbnail.isEmpty()) {
+            thumbnail = page.select("video[poster]").attr("abs:poster");
+        }
+
+        StringBuilder json = new StringBuilder("{\"title\":").append(quote(title))
+                .append(",\"thumbnail\":").append(quote(thumbnail)).append(",\"urls\":[");
+        for (Map.Entry<String, String> entry : labels.entrySet()) {
+            if (json.charAt(json.length() - 1) != '[') {
+                json.append(',');
+            }
+            json.append("{\"id\":").append(quote(entry.getKey())).append(",\"label\":").append(quote(entry.getValue())).append('}');
+        }
+        StubServers.send(exchange, 200, "application/json", json.append("]}").toString());
+    }
+
+    private static String extension(String link) {
+        String path = link.replaceFirst("[?#].*$", "");
+        int dot = path.lastIndexOf('.');
+        return dot > path.lastIndexOf('/') ? path.substring(dot + 1).toLowerCase() : "";
+    }
+
+    private static String query(String rawQuery, String name) throws IOException {
+        if (rawQuery == null) {
+            return null;
+        }
+        for (String pair : rawQuery.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0 && pair.substring(0, eq).equals(name)) {
+                return URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
+            }
+        }
+        return null;
+    }
+
+    private static String error(String message) {
+        return "{\"error\":" + quote(message) + "}";
+    }
+
+    private static String quote(String value) {
+        StringBuilder sb = new StringBuilder("\"");
+        for (char c : value.toCharArray()) {
+            if (c == '"' || c == '\\') {
+                sb.append('\\').append(c);
+            } else if (c < 0x20) {
+                sb.append(String.format("\\u%04x", (int) c));
+            } else {
+                sb.append(c);
+            }
+        }
+        return sb.append('"').toString();
     }
 }
