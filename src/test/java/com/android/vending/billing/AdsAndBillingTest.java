@@ -1,20 +1,27 @@
 package com.android.vending.billing;
 
 import android.content.Intent;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.norvetro.savefrom.App;
 import com.norvetro.savefrom.BaseBillingActivity;
 import com.norvetro.savefrom.MainDrawerActivity;
+import com.norvetro.savefrom.R;
 import com.norvetro.savefrom.ResultsActivity;
+import com.norvetro.savefrom.adapters.BillingAdapter;
+import com.norvetro.savefrom.billing.InAppProduct;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -46,6 +53,20 @@ public class AdsAndBillingTest {
         assertFalse(startShowsResultsAd());
         assertFalse(App.getInstance().isShowAd());
         assertEquals(0, ShadowLog.getLogsForTag("StartAppAd").size());
+    }
+
+    @Test
+    public void billingAdapterListsProductsWithoutTheStoreSuffix() {
+        InAppProduct product = new InAppProduct();
+        product.storeName = "No ads (SaveFrom)";
+        product.storeDescription = "Turns the ads off";
+        product.price = "$1.99";
+        BillingAdapter adapter = new BillingAdapter(RuntimeEnvironment.getApplication());
+        adapter.setList(Collections.singletonList(product));
+        BillingAdapter.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        adapter.onBindViewHolder(holder, 0);
+        assertEquals("No ads ", ((TextView) holder.itemView.findViewById(R.id.item_title)).getText().toString());
+        assertEquals("$1.99", ((TextView) holder.itemView.findViewById(R.id.item_price)).getText().toString());
     }
 
     @After
