@@ -15,7 +15,6 @@ import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
 
 import java.io.IOException;
-import java.net.URLDecoder;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -36,7 +35,7 @@ class SaveOffline implements HttpHandler {
             StubServers.send(exchange, 404, "text/plain", "not found");
             return;
         }
-        String url = query(exchange.getRequestURI().getRawQuery(), "url");
+        String url = StubServers.params(exchange.getRequestURI().getRawQuery()).get("url");
         if (url == null || url.isEmpty()) {
             StubServers.send(exchange, 200, "application/json", error("No url given"));
             return;
@@ -76,13 +75,13 @@ class SaveOffline implements HttpHandler {
             thumbnail = page.select("video[poster]").attr("abs:poster");
         }
 
-        StringBuilder json = new StringBuilder("{\"title\":").append(quote(title))
-                .append(",\"thumbnail\":").append(quote(thumbnail)).append(",\"urls\":[");
+        StringBuilder json = new StringBuilder("{\"title\":").append(StubServers.quote(title))
+                .append(",\"thumbnail\":").append(StubServers.quote(thumbnail)).append(",\"urls\":[");
         for (Map.Entry<String, String> entry : labels.entrySet()) {
             if (json.charAt(json.length() - 1) != '[') {
                 json.append(',');
             }
-            json.append("{\"id\":").append(quote(entry.getKey())).append(",\"label\":").append(quote(entry.getValue())).append('}');
+            json.append("{\"id\":").append(StubServers.quote(entry.getKey())).append(",\"label\":").append(StubServers.quote(entry.getValue())).append('}');
         }
         StubServers.send(exchange, 200, "application/json", json.append("]}").toString());
     }
@@ -93,34 +92,7 @@ class SaveOffline implements HttpHandler {
         return dot > path.lastIndexOf('/') ? path.substring(dot + 1).toLowerCase() : "";
     }
 
-    private static String query(String rawQuery, String name) throws IOException {
-        if (rawQuery == null) {
-            return null;
-        }
-        for (String pair : rawQuery.split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0 && pair.substring(0, eq).equals(name)) {
-                return URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
-            }
-        }
-        return null;
-    }
-
     private static String error(String message) {
-        return "{\"error\":" + quote(message) + "}";
-    }
-
-    private static String quote(String value) {
-        StringBuilder sb = new StringBuilder("\"");
-        for (char c : value.toCharArray()) {
-            if (c == '"' || c == '\\') {
-                sb.append('\\').append(c);
-            } else if (c < 0x20) {
-                sb.append(String.format("\\u%04x", (int) c));
-            } else {
-                sb.append(c);
-            }
-        }
-        return sb.append('"').toString();
+        return "{\"error\":" + StubServers.quote(message) + "}";
     }
 }

@@ -13,10 +13,8 @@ import com.sun.net.httpserver.HttpHandler;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -63,7 +61,7 @@ class VideoSite implements HttpHandler {
     public void handle(HttpExchange exchange) throws IOException {
         String host = exchange.getRequestHeaders().getFirst("Host").replaceFirst(":\\d+$", "");
         String path = exchange.getRequestURI().getPath();
-        Map<String, String> params = params(exchange.getRequestURI().getRawQuery());
+        Map<String, String> params = StubServers.params(exchange.getRequestURI().getRawQuery());
         if (host.equals("suggestqueries.google.com") && path.equals("/complete/search")) {
             suggest(exchange, params);
         } else if (host.equals("www.youtube.com") && path.equals("/results")) {
@@ -76,20 +74,6 @@ class VideoSite implements HttpHandler {
         } else {
             StubServers.send(exchange, 404, "text/html", "<html><body>Not found</body></html>");
         }
-    }
-
-    private static Map<String, String> params(String rawQuery) {
-        Map<String, String> params = new HashMap<>();
-        if (rawQuery == null) {
-            return params;
-        }
-        for (String pair : rawQuery.split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) {
-                params.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
-            }
-        }
-        return params;
     }
 
     private static String[] find(String id) {
@@ -149,10 +133,10 @@ class VideoSite implements HttpHandler {
 
     private static void suggest(HttpExchange exchange, Map<String, String> params) throws IOException {
         String query = params.getOrDefault("q", "");
-        StringBuilder json = new StringBuilder("[").append(quote(query)).append(",[");
+        StringBuilder json = new StringBuilder("[").append(StubServers.quote(query)).append(",[");
         List<String[]> found = matches(query);
         for (int i = 0; i < Math.min(found.size(), SUGGESTIONS); i++) {
-            json.append(i > 0 ? "," : "").append(quote(found.get(i)[1].toLowerCase(Locale.ROOT)));
+            json.append(i > 0 ? "," : "").append(StubServers.quote(found.get(i)[1].toLowerCase(Locale.ROOT)));
         }
         json.append("]]");
         StubServers.send(exchange, 200, "text/javascript; charset=utf-8", json.toString());
@@ -184,19 +168,5 @@ class VideoSite implements HttpHandler {
 
     private static String escape(String text) {
         return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
-    }
-
-    private static String quote(String text) {
-        StringBuilder out = new StringBuilder("\"");
-        for (char c : text.toCharArray()) {
-            if (c == '"' || c == '\\') {
-                out.append('\\').append(c);
-            } else if (c < 0x20) {
-                out.append(String.format("\\u%04x", (int) c));
-            } else {
-                out.append(c);
-            }
-        }
-        return out.append('"').toString();
     }
 }
