@@ -86,17 +86,17 @@ class VideoSite implements HttpHandler {
     }
 
     /**
-     * The videos each of whose query words begins a word of the title, ignoring case; none for
-     * an empty query.
+     * The videos each of whose query words begins a word of the title, ignoring case and
+     * punctuation; none for an empty query.
      */
     private static List<String[]> matches(String query) {
         List<String[]> found = new ArrayList<>();
-        String[] words = query == null ? new String[0] : query.toLowerCase(Locale.ROOT).trim().split("\\s+");
+        String[] words = words(query == null ? "" : query).trim().split(" ");
         if (words[0].isEmpty()) {
             return found;
         }
         for (String[] video : CATALOGUE) {
-            String title = " " + video[1].toLowerCase(Locale.ROOT).replaceAll("[^\\p{L}\\p{N}]+", " ");
+            String title = " " + words(video[1]);
             boolean all = true;
             for (String word : words) {
                 all &= title.contains(" " + word);
@@ -106,6 +106,13 @@ class VideoSite implements HttpHandler {
             }
         }
         return found;
+    }
+
+    /**
+     * The text in lower case, with each run of characters other than letters and digits made one space.
+     */
+    private static String words(String text) {
+        return text.toLowerCase(Locale.ROOT).replaceAll("[^\\p{L}\\p{N}]+", " ");
     }
 
     private static void results(HttpExchange exchange, Map<String, String> params) throws IOException {

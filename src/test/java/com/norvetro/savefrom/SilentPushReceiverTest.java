@@ -24,7 +24,8 @@ public class SilentPushReceiverTest {
 
     private List<Notification> send(String payload) {
         Context context = RuntimeEnvironment.getApplication();
-        context.sendBroadcast(new Intent(context, SilentPushReceiver.class).putExtra(".extra.payload", payload));
+        context.sendBroadcast(new Intent(context.getPackageName() + ".action.ymp.SILENT_PUSH_RECEIVE")
+                .setPackage(context.getPackageName()).putExtra(".extra.payload", payload));
         shadowOf(Looper.getMainLooper()).idle();
         return shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
     }
@@ -44,10 +45,11 @@ public class SilentPushReceiverTest {
     }
 
     @Test
-    public void oldUpdateMissingFieldAndUnknownTypePostNothing() {
+    public void oldUpdateMissingFieldUnknownTypeAndNotJsonPostNothing() {
         assertEquals(0, send("{\"type\":1,\"versionCode\":46" + FIELDS).size());
         assertEquals(0, send("{\"type\":2,\"title\":\"News\",\"description\":\"Read it\"}").size());
         assertEquals(0, send("{\"type\":3" + FIELDS).size());
+        assertEquals(0, send("not json").size());
         assertEquals(1, send("{\"type\":1,\"versionCode\":47" + FIELDS).size());
     }
 }
