@@ -47,9 +47,9 @@ public class DownloadService extends Service {
             return START_NOT_STICKY;
         }
         final String url = intent.getStringExtra("url");
-        final String fileName = intent.getStringExtra("name") + "_" + intent.getStringExtra("quality")
-                + "." + intent.getStringExtra("type").toLowerCase();
-        final File file = new File(Utils.getBaseFolder(this), fileName);
+        final File file = new File(Utils.getLocalFileName(this, intent.getStringExtra("name"),
+                intent.getStringExtra("type").toLowerCase(), intent.getStringExtra("quality")));
+        final String fileName = file.getName();
 
         if (Utils.isOreo()) {
             NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);

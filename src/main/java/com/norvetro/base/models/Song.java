@@ -63,8 +63,4 @@ public class Song {
     public void setDuration(int duration) {
         this.duration = duration;
     }
-
-    public int getTrackNumber() {
-        return trackNumber;
-    }
 }

@@ -46,11 +46,6 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ViewHold
     notifyDataSetChanged();
   }
 
-  public HistoryListener getFileListener()
-  {
-    return fileListener;
-  }
-
   public void setFileListener(HistoryListener fileListener)
   {
     this.fileListener = fileListener;

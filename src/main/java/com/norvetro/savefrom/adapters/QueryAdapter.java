@@ -31,11 +31,6 @@ public class QueryAdapter extends RecyclerView.Adapter<QueryAdapter.ViewHolder>
     list = new ArrayList<String>();
   }
 
-  public List<String> getList()
-  {
-    return list;
-  }
-
   /**
    * Replaces the shown suggestions with the given list.
    */
@@ -43,11 +38,6 @@ public class QueryAdapter extends RecyclerView.Adapter<QueryAdapter.ViewHolder>
   {
     this.list = list;
     notifyDataSetChanged();
-  }
-
-  public HistoryListener getFileListener()
-  {
-    return fileListener;
   }
 
   public void setFileListener(HistoryListener fileListener)
