@@ -204,6 +204,10 @@ public class WebLayout extends WebView {
                         Element mediaResult = result.select("div.media-result").last();
 
                         if (mediaResult != null) {
+                            // Every pass parses all boxes again, so the list starts empty each
+                            // time, and a box still without its link asks for one more pass.
+                            WebLayout.this.contentResults = new ArrayList<>();
+                            boolean waiting = false;
                             Elements elements = mediaResult.select("div.result-box");
                             for (Element tmp : elements) {
                                 ContentResult contentResult = new ContentResult();
@@ -227,9 +231,8 @@ public class WebLayout extends WebView {
                                 if (thumb != null) {
                                     String src = thumb.attr("src");
                                     // The thumbnail src is often protocol-relative
-                                    // ("//host/x.jpg"), so "https:" is added in front unless the
-                                    // string already contains it.
-                                    if (!src.contains("https:")) {
+                                    // ("//host/x.jpg"), so "https:" is added in front of such a src.
+                                    if (src.startsWith("//")) {
                                         src = "https:" + src;
                                     }
                                     header.setImage(src);
@@ -285,12 +288,11 @@ public class WebLayout extends WebView {
                                             UrlContent urlContent = new UrlContent();
                                             // link text is "<TYPE> <QUALITY>", the url is in data-copy
                                             String downText = a.text();
-                                            // Text without a space yields a one-element array, so
-                                            // array[1] throws ArrayIndexOutOfBoundsException,
-                                            // which the catch below does not handle.
+                                            // Text without a space gives the type alone and an
+                                            // empty quality.
                                             String[] array = downText.split(" ");
                                             urlContent.setType(array[0]);
-                                            urlContent.setQuality(array[1]);
+                                            urlContent.setQuality(array.length > 1 ? array[1] : "");
                                             urlContent.setUrl(a.attr("data-copy"));
                                             urlContent.setFile(Utils.getLocalFile(getContext(), header.getDescription(), urlContent.getType().toLowerCase(), urlContent.getQuality()));
                                             urlContent.setNoSound(a.className().contains("no-audio"));
@@ -311,7 +313,7 @@ public class WebLayout extends WebView {
                                             // button without a direct link: click it and parse the page again
                                             String subString = "javascript:document.getElementById(" + jsString(a.attr("id")) + ")";
                                             WebLayout.this.loadUrl(subString + ".click();");
-                                            loadResult();
+                                            waiting = true;
                                         } else {
                                             UrlContent urlContent = new UrlContent();
                                             urlContent.setType(a.attr("data-type"));
@@ -327,14 +329,22 @@ public class WebLayout extends WebView {
                                     } else {
                                         // No download button was found yet, so the page is dumped
                                         // again after one second instead of adding a result.
-                                        loadResult();
+                                        waiting = true;
                                     }
                                 }
                             }
-                            // onSuccess gets the whole accumulated list, which init() is the only
-                            // place to reset; every poll that reaches here reports earlier results
-                            // again along with new ones.
-                            contentListener.onSuccess(WebLayout.this.contentResults);
+                            // One pass is scheduled however many boxes wait, under the same stop
+                            // and timeout as an empty page; the listener hears once, when no box
+                            // waits any more or polling ends, and a failure if no box has a link.
+                            if (waiting && !isStop() && System.currentTimeMillis() - startTime <= timeaut) {
+                                loadResult();
+                            } else if (WebLayout.this.contentResults.isEmpty()) {
+                                ContentResult result1 = new ContentResult();
+                                result1.setType("SaveFrom.net");
+                                WebLayout.this.contentListener.onFailure(result1);
+                            } else {
+                                contentListener.onSuccess(WebLayout.this.contentResults);
+                            }
                         } else if (fileResult != null) {
                             ContentResult result1 = new ContentResult();
                             result1.setStatus(2);

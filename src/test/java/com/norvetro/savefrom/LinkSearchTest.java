@@ -188,11 +188,58 @@ public class LinkSearchTest {
                 + "MP4 360 true https://files.example.com/media/clip-360p.mp4\n"
                 + "MP3 128 false https://files.example.com/media/clip.mp3\n", formats.toString());
 
+        // An action link whose text has no quality
+        bridge(web, resultPage().replace(">MP3 128<", ">MP3<"));
+        assertEquals(2, found.size());
+        UrlContent audio = found.get(1).getUrlContents().get(2);
+        assertEquals("MP3  https://files.example.com/media/clip.mp3", audio.getType() + " " + audio.getQuality() + " " + audio.getUrl());
+
         bridge(web, "<html><body><p>Enter a link</p></body></html>");
         bridge(web, "<html><body><div class='downloader-block'><div class='downloader-2'><div id='sf_result'>"
                 + "<div class='file-result'>Unsupported link</div></div></div></div></body></html>");
         assertEquals(2, failed.size());
         assertEquals(2, failed.get(1).getStatus());
-        assertEquals(1, found.size());
+        assertEquals(2, found.size());
+    }
+
+    static String box(String title, String button) {
+        return "<div class='result-box'><div class='info-box'><div class='meta'><div class='row title'>" + title
+                + "</div></div></div><div class='link-box'><div class='def-btn-box'>" + button + "</div></div></div>";
+    }
+
+    @Test
+    public void webLayoutPollsOncePerPassUntilEveryBoxHasItsLink() throws Exception {
+        MainDrawerActivity activity = Robolectric.buildActivity(MainDrawerActivity.class).setup().get();
+        List<String> polls = new ArrayList<>();
+        List<ContentResult> found = new ArrayList<>();
+        WebLayout web = new WebLayout(activity) {
+            @Override
+            public void loadUrl(String url) {
+                if (url.startsWith("javascript:window.HtmlViewer")) polls.add(url);
+                super.loadUrl(url);
+            }
+        };
+        web.setContentListener(new WebLayout.ContentListener() {
+            public void startLoad(ContentResult result) { }
+            public void onParse(ContentResult result) { }
+            public void onSuccess(ContentResult result) { }
+            public void onSuccess(List<ContentResult> results) { found.addAll(results); }
+            public void onFailure(ContentResult result) { }
+        });
+        web.init(activity);
+        String head = "<html><body><div class='downloader-block'><div class='downloader-2'><div id='sf_result'><div class='media-result'>";
+        String tail = "</div></div></div></div></body></html>";
+        String ready = "<a href='https://files.example.com/media/clip-720p.mp4' data-type='MP4' data-quality='720'>Download</a>";
+
+        bridge(web, head + box("One", ready) + box("Two", "<a id='b2' href='#'>Download</a>") + box("Three", "") + tail);
+        pass(1500);
+        assertEquals(1, polls.size());
+        assertEquals(0, found.size());
+
+        bridge(web, head + box("One", ready) + box("Two", ready) + box("Three", ready) + tail);
+        pass(1500);
+        assertEquals(1, polls.size());
+        assertEquals(3, found.size());
+        assertEquals("Three", found.get(2).getHeaderContent().getDescription());
     }
 }

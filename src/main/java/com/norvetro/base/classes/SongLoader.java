@@ -131,7 +131,8 @@ public class SongLoader {
         File f = new File(path);
         if (f.isDirectory()) {
             File[] files = f.listFiles();
-            for (int i = 0; i < files.length; i++) {
+            // A folder that cannot be listed gives null, and so no songs.
+            for (int i = 0; files != null && i < files.length; i++) {
                 File file = files[i];
                 final Song songForMetadata = getSongForMetadata(file);
                 if (songForMetadata != null) {
@@ -147,14 +148,15 @@ public class SongLoader {
      * file cannot be opened, the result is null.
      */
     public static Song getSongForMetadata(File file) {
-        FileInputStream inputStream;
+        FileInputStream inputStream = null;
+        MediaMetadataRetriever metadataRetriever = null;
         String artist;
         String title;
         Song song = new Song();
         song.setPatch(file.getAbsolutePath());
         try {
             inputStream = new FileInputStream(file);
-            MediaMetadataRetriever metadataRetriever = new MediaMetadataRetriever();
+            metadataRetriever = new MediaMetadataRetriever();
             metadataRetriever.setDataSource(inputStream.getFD());
             artist = metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_ARTIST);
             title = metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_TITLE);
@@ -184,6 +186,14 @@ public class SongLoader {
         } catch (IOException e) {
             e.printStackTrace();
             return null;
+        } finally {
+            // The stream and the retriever are let go on every path, so a scan keeps no file open.
+            try {
+                if (inputStream != null) inputStream.close();
+                if (metadataRetriever != null) metadataRetriever.release();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return song;
     }

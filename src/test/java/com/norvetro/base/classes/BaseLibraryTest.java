@@ -29,6 +29,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class BaseLibraryTest {
@@ -87,6 +88,11 @@ public class BaseLibraryTest {
         assertEquals(1, folders.get(0).getSongs().size());
         assertEquals("track", folders.get(0).getSongs().get(0).getTitle());
         assertEquals("<unknown>", folders.get(0).getSongs().get(0).getArtistName());
+
+        // Reading a file's tags leaves it closed again.
+        int open = new File("/proc/self/fd").list().length;
+        for (int i = 0; i < 50; i++) SongLoader.getSongForMetadata(rock);
+        assertTrue(new File("/proc/self/fd").list().length < open + 25);
     }
 
     @Test
