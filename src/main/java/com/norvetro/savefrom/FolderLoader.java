@@ -32,8 +32,7 @@ public class FolderLoader {
         final List<File> results = new ArrayList<>();
         // A path that is not a directory gives an empty list rather than an error.
         if (dir.isDirectory()) {
-            final List<File> filesInFolder = Arrays.asList(
-                    dir.listFiles(new FileFilter() {
+            final File[] listed = dir.listFiles(new FileFilter() {
                         @Override
                         public boolean accept(final File pathname) {
                             boolean bool = false;
@@ -51,7 +50,9 @@ public class FolderLoader {
                             return bool;
                         }
 
-                    }));
+                    });
+            // A folder that cannot be read lists as null, which also gives an empty list.
+            final List<File> filesInFolder = listed == null ? new ArrayList<File>() : Arrays.asList(listed);
             Collections.sort(filesInFolder, new FilenameComparator());
             // Collections.sort is stable, so this pass keeps the name order within each group:
             // directories first, then files, each sorted by exact, case-sensitive name.

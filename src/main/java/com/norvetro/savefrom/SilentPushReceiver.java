@@ -54,10 +54,10 @@ public class SilentPushReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        // A missing extra gives null here, and the JSONObject constructor then throws, which the
-        // catch below reports without posting anything.
+        // A broadcast without the extra posts nothing.
         String payload = intent.getStringExtra(".extra.payload");
         Log.e("tr","payload "+ payload);
+        if (payload == null) return;
         notificationManager = NotificationManagerCompat.from(context);
         createNotificationChannel(context);
 

@@ -45,11 +45,12 @@ public class SilentPushReceiverTest {
     }
 
     @Test
-    public void oldUpdateMissingFieldUnknownTypeAndNotJsonPostNothing() {
+    public void oldUpdateMissingFieldUnknownTypeNotJsonAndNoPayloadPostNothing() {
         assertEquals(0, send("{\"type\":1,\"versionCode\":46" + FIELDS).size());
         assertEquals(0, send("{\"type\":2,\"title\":\"News\",\"description\":\"Read it\"}").size());
         assertEquals(0, send("{\"type\":3" + FIELDS).size());
         assertEquals(0, send("not json").size());
+        assertEquals(0, send(null).size());
         assertEquals(1, send("{\"type\":1,\"versionCode\":47" + FIELDS).size());
     }
 }

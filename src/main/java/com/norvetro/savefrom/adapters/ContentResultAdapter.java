@@ -191,6 +191,9 @@ public class ContentResultAdapter extends RecyclerView.Adapter<ContentResultAdap
      */
     public void stopAnimation()
     {
+      // Cancelling ends a set, so the listeners that start the other half go first.
+      scaleDown.removeAllListeners();
+      scaleUp.removeAllListeners();
       scaleDown.cancel();
       scaleUp.cancel();
 

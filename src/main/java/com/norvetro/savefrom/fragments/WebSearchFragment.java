@@ -312,8 +312,9 @@ public class WebSearchFragment extends BaseFragment {
             @Override
             protected void onPostExecute(List<String> res) {
                 super.onPostExecute(res);
-                // A null list, from a failed lookup, or an empty list hides the suggestions.
-                if (res==null|| res.size()<=0) {
+                // A null list, from a failed lookup, or an empty list hides the suggestions, as
+                // does a lookup that ends after the box's text was submitted.
+                if (res==null|| res.size()<=0 || editText.getText().toString().equals(WebSearchFragment.this.query)) {
                     recyclerQuery.setVisibility(View.GONE);
                     return;
                 }
@@ -330,15 +331,20 @@ public class WebSearchFragment extends BaseFragment {
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
-                setProgress(true);
+                // Set at once, not posted, so scroll callbacks that follow see the search in flight.
+                refreshLayout.setRefreshing(true);
             }
 
             @Override
             protected void onPostExecute(SearchResult result) {
                 super.onPostExecute(result);
                 setProgress(false);
-                // On a failed search the spinner stops and the shown results stay as they were.
-                if (result == null || result.resultList == null) return;
+                // On a failed search the spinner stops, the shown results stay as they were and a
+                // page raised by scrolling is lowered again, so the next scroll asks for it again.
+                if (result == null || result.resultList == null) {
+                    if (page > 0) page--;
+                    return;
+                }
                 // A first page replaces the shown results; later pages are appended.
                 if (page == 0) resultAdapter.clearList();
                 resultAdapter.setList(result.resultList);

@@ -20,7 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,16 +41,25 @@ public class WebSearchFragmentTest {
 
         edit.setText("cat");
         edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-        long end = System.currentTimeMillis() + 15000;
-        do {
-            assertTrue("no results in time", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        } while (results.getAdapter().getItemCount() == 0 || refresh.isRefreshing());
-
-        assertEquals(10, results.getAdapter().getItemCount());
+        await(results, refresh, 10);
         View row = results.getChildAt(0);
         assertEquals("Cat plays the piano", ((TextView) row.findViewById(R.id.item_title)).getText().toString());
         assertEquals("2:14", ((TextView) row.findViewById(R.id.item_time)).getText().toString());
+
+        // Scrolling down adds the next page; a new query starts again from its first page.
+        results.scrollBy(0, 10000);
+        await(results, refresh, 14);
+        edit.setText("guitar");
+        edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        await(results, refresh, 2);
+    }
+
+    private static void await(RecyclerView results, SwipeRefreshLayout refresh, int count) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while ((results.getAdapter().getItemCount() != count || refresh.isRefreshing()) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(count, results.getAdapter().getItemCount());
     }
 }

@@ -25,6 +25,6 @@ public class AudioStream{
      * Returns false for a null argument.
      */
     public boolean equals(AudioStream obj) {
-        return obj != null && equalStats(obj) && url == obj.url;
+        return obj != null && equalStats(obj) && url.equals(obj.url);
     }
 }

@@ -16,10 +16,10 @@ public class VideoStream {
      * Ignores url; cmp must be non-null.
      */
     public boolean equalStats(VideoStream cmp) {
-        return format == cmp.format && resolution == cmp.resolution;
+        return format == cmp.format && resolution.equals(cmp.resolution);
     }
 
     public boolean equals(VideoStream obj) {
-        return obj != null && equalStats(obj) && url == obj.url;
+        return obj != null && equalStats(obj) && url.equals(obj.url);
     }
 }
