@@ -66,7 +66,7 @@ public class WebLayout extends WebView {
 
     private long startTime;
 
-    private long timeaut = 60000 * 1;
+    private long timeout = 60000 * 1;
 
     private AppCompatActivity activity;
 
@@ -336,7 +336,7 @@ public class WebLayout extends WebView {
                             // One pass is scheduled however many boxes wait, under the same stop
                             // and timeout as an empty page; the listener hears once, when no box
                             // waits any more or polling ends, and a failure if no box has a link.
-                            if (waiting && !isStop() && System.currentTimeMillis() - startTime <= timeaut) {
+                            if (waiting && !isStop() && System.currentTimeMillis() - startTime <= timeout) {
                                 loadResult();
                             } else if (WebLayout.this.contentResults.isEmpty()) {
                                 ContentResult result1 = new ContentResult();
@@ -355,10 +355,10 @@ public class WebLayout extends WebView {
                             // second later; setting stop halts this loop without reporting
                             // failure.
                             if (!isStop()) {
-                                // Polling stops once timeaut (60000 ms) has passed since init(),
+                                // Polling stops once timeout (60000 ms) has passed since init(),
                                 // not since the last load, so a second search without init() may
                                 // fail on its first empty poll.
-                                if (System.currentTimeMillis() - startTime > timeaut) {
+                                if (System.currentTimeMillis() - startTime > timeout) {
                                     ContentResult result1 = new ContentResult();
                                     result1.setType("SaveFrom.net");
                                     WebLayout.this.contentListener.onFailure(result1);

@@ -106,7 +106,7 @@ public class DownloadsActivity extends BaseActivity {
                 ext = FolderLoader.AUDIO_EXT;
                 break;
             case 2:
-                ext = FolderLoader.INAGE_EXT;
+                ext = FolderLoader.IMAGE_EXT;
                 break;
             default:
                 ext = FolderLoader.VIDEO_EXT;

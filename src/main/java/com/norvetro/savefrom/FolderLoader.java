@@ -25,7 +25,7 @@ public class FolderLoader {
      */
     public static final String[] VIDEO_EXT = {"webm", "mp4", "3gp", "m4a", "flv"};
     public static final String[] AUDIO_EXT = {"mp3", "aac", "ogg", "wav"};
-    public static final String[] INAGE_EXT = {"jpg", "png", "gif", "jpeg"};
+    public static final String[] IMAGE_EXT = {"jpg", "png", "gif", "jpeg"};
 
     public static List<File> getMediaFiles(final File dir, final String[] EXT) {
 

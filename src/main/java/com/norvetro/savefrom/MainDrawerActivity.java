@@ -132,10 +132,10 @@ public class MainDrawerActivity extends BaseBillingActivity implements Navigatio
     @Override
     public void onBackPressed() {
         // Back first closes an open drawer. Otherwise it leaves the activity only when a fragment
-        // exists and its onBask returns true, so with no fragment shown, back does nothing.
+        // exists and its onBack returns true, so with no fragment shown, back does nothing.
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
-        } else if (fragment != null && fragment.onBask()) {
+        } else if (fragment != null && fragment.onBack()) {
             super.onBackPressed();
         }
     }

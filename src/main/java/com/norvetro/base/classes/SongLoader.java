@@ -44,7 +44,7 @@ public class SongLoader {
 
                 if (songForMetadata != null) {
                     songForMetadata.setId(id);
-                    songForMetadata.setPatch(stats);
+                    songForMetadata.setPath(stats);
 
                     // Tag values take priority; MediaStore values only fill fields left empty.
                     if (TextUtils.isEmpty(songForMetadata.getArtistName())) {
@@ -107,7 +107,7 @@ public class SongLoader {
                 if (!stringList.contains(parentFile)) {
                     stringList.add(parentFile);
                     SongFolder songFolder = new SongFolder();
-                    songFolder.setPatch(parentFile);
+                    songFolder.setPath(parentFile);
                     songFolder.setName(parentFile.substring(parentFile.lastIndexOf("/")+1));
                     songFolders.add(songFolder);
                 }
@@ -127,7 +127,7 @@ public class SongLoader {
      * both fail are left out.
      */
     public static void getAllSongsFolder(SongFolder songFolder) {
-        String path = songFolder.getPatch();
+        String path = songFolder.getPath();
         File f = new File(path);
         if (f.isDirectory()) {
             File[] files = f.listFiles();
@@ -153,7 +153,7 @@ public class SongLoader {
         String artist;
         String title;
         Song song = new Song();
-        song.setPatch(file.getAbsolutePath());
+        song.setPath(file.getAbsolutePath());
         try {
             inputStream = new FileInputStream(file);
             metadataRetriever = new MediaMetadataRetriever();

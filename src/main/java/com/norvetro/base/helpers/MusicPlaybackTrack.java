@@ -26,10 +26,10 @@ public class MusicPlaybackTrack implements Parcelable {
         }
     };
 
-    public MusicPlaybackTrack(long id, String patch, long sourceId, Utils.IdType type,
+    public MusicPlaybackTrack(long id, String path, long sourceId, Utils.IdType type,
             int position) {
         mId = id;
-        mUrl = patch;
+        mUrl = path;
         mSourceId = sourceId;
         mSourceType = type;
         mSourcePosition = position;

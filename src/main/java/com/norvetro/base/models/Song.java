@@ -1,13 +1,13 @@
 package com.norvetro.base.models;
 
 /**
- * A music file: its id, artist, file path (patch), title, duration in ms and track number.
+ * A music file: its id, artist, file path, title, duration in ms and track number.
  */
 public class Song {
 
     private long id;
     private String artistName;
-    private String patch;
+    private String path;
     private String title;
     private int duration;
     private int trackNumber;
@@ -15,10 +15,10 @@ public class Song {
     public Song() {
     }
 
-    public Song(long id, String artistName, String patch, String title, int duration, int trackNumber) {
+    public Song(long id, String artistName, String path, String title, int duration, int trackNumber) {
         this.id = id;
         this.artistName = artistName;
-        this.patch = patch;
+        this.path = path;
         this.title = title;
         this.duration = duration;
         this.trackNumber = trackNumber;
@@ -40,12 +40,12 @@ public class Song {
         this.artistName = artistName;
     }
 
-    public String getPatch() {
-        return patch;
+    public String getPath() {
+        return path;
     }
 
-    public void setPatch(String patch) {
-        this.patch = patch;
+    public void setPath(String path) {
+        this.path = path;
     }
 
     public String getTitle() {

@@ -4,20 +4,20 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A folder of music files: its path (patch), name and the songs read from it.
+ * A folder of music files: its path, name and the songs read from it.
  */
 public class SongFolder {
 
-    private String patch;
+    private String path;
     private String name;
     private List<Song> songs = new ArrayList<>();
 
-    public String getPatch() {
-        return patch;
+    public String getPath() {
+        return path;
     }
 
-    public void setPatch(String patch) {
-        this.patch = patch;
+    public void setPath(String path) {
+        this.path = path;
     }
 
     public String getName() {

@@ -22,7 +22,7 @@ public class BillingAdapter$ViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     target.textTitle = Utils.findRequiredViewAsType(source, R.id.item_title, "field 'textTitle'", TextView.class);
-    target.textDesk = Utils.findRequiredViewAsType(source, R.id.item_subs, "field 'textDesk'", TextView.class);
+    target.textDescription = Utils.findRequiredViewAsType(source, R.id.item_subs, "field 'textDescription'", TextView.class);
     target.textPrice = Utils.findRequiredViewAsType(source, R.id.item_price, "field 'textPrice'", TextView.class);
   }
 
@@ -38,7 +38,7 @@ public class BillingAdapter$ViewHolder_ViewBinding implements Unbinder {
     this.target = null;
 
     target.textTitle = null;
-    target.textDesk = null;
+    target.textDescription = null;
     target.textPrice = null;
   }
 }

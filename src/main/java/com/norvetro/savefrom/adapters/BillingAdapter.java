@@ -68,7 +68,7 @@ public class BillingAdapter extends RecyclerView.Adapter<BillingAdapter.ViewHold
         // Shows the store name up to the first "(". A name without "(" makes indexOf return -1,
         // and substring then throws.
         holder.textTitle.setText(item.storeName.substring(0, item.storeName.indexOf("(")));
-        holder.textDesk.setText(item.storeDescription);
+        holder.textDescription.setText(item.storeDescription);
         holder.textPrice.setText(item.price);
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -96,7 +96,7 @@ public class BillingAdapter extends RecyclerView.Adapter<BillingAdapter.ViewHold
         @BindView(R.id.item_title)
         TextView textTitle;
         @BindView(R.id.item_subs)
-        TextView textDesk;
+        TextView textDescription;
         @BindView(R.id.item_price)
         TextView textPrice;
 

@@ -22,7 +22,7 @@ public class ContentAdapter$ViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     target.textType = Utils.findRequiredViewAsType(source, R.id.item_type, "field 'textType'", TextView.class);
-    target.imgeAudio = Utils.findRequiredViewAsType(source, R.id.item_audio, "field 'imgeAudio'", ImageView.class);
+    target.imageAudio = Utils.findRequiredViewAsType(source, R.id.item_audio, "field 'imageAudio'", ImageView.class);
     target.textQuality = Utils.findRequiredViewAsType(source, R.id.item_quality, "field 'textQuality'", TextView.class);
   }
 
@@ -37,7 +37,7 @@ public class ContentAdapter$ViewHolder_ViewBinding implements Unbinder {
     this.target = null;
 
     target.textType = null;
-    target.imgeAudio = null;
+    target.imageAudio = null;
     target.textQuality = null;
   }
 }

@@ -152,15 +152,15 @@ public class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             holder.textType.setTypeface(Utils.getFont(context, "pt_sans.ttf"));
             holder.textQuality.setTypeface(Utils.getFont(context, "pt_sans.ttf"));
             if (urlContent.isNoSound()) {
-                holder.imgeAudio.setVisibility(View.VISIBLE);
+                holder.imageAudio.setVisibility(View.VISIBLE);
             } else {
-                holder.imgeAudio.setVisibility(View.GONE);
+                holder.imageAudio.setVisibility(View.GONE);
             }
             // An entry without a file is drawn unselected in black; one with a file is drawn
             // selected in white.
             if (TextUtils.isEmpty(urlContent.getFile())) {
                 int color = context.getResources().getColor(R.color.colorBlack);
-                holder.imgeAudio.setColorFilter(color);
+                holder.imageAudio.setColorFilter(color);
                 holder.itemView.setBackgroundResource(R.drawable.back_unselect);
                 holder.textQuality.setTextColor(color);
                 holder.textType.setTextColor(color);
@@ -169,7 +169,7 @@ public class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 int color = context.getResources().getColor(R.color.colorWhite);
                 holder.textQuality.setTextColor(color);
                 holder.textType.setTextColor(color);
-                holder.imgeAudio.setColorFilter(color);
+                holder.imageAudio.setColorFilter(color);
             }
 
             holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -245,7 +245,7 @@ public class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         @BindView(R.id.item_type)
         TextView textType;
         @BindView(R.id.item_audio)
-        ImageView imgeAudio;
+        ImageView imageAudio;
         @BindView(R.id.item_quality)
         TextView textQuality;
 

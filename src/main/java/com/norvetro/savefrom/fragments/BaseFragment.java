@@ -25,7 +25,7 @@ public class BaseFragment extends Fragment {
     /**
      * Default returns true; subclasses may override it.
      */
-    public boolean onBask() {
+    public boolean onBack() {
         return true;
     }
 

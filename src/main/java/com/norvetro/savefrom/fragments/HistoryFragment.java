@@ -73,13 +73,13 @@ public class HistoryFragment extends BaseFragment
 						.getHistoryDao()
 						.delete(file);
 				// Reloads from the database so the list and the empty image reflect the deletion.
-				whereList();
+				loadList();
 			}
 		});
-		whereList();
+		loadList();
 	}
 
-	private void whereList()
+	private void loadList()
 	{
 		List<History> list = App.getInstance().getDatabase()
 				.getHistoryDao()

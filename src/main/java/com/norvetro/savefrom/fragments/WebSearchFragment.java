@@ -76,7 +76,7 @@ public class WebSearchFragment extends BaseFragment {
 
 
     public StaggeredGridLayoutManager mLayoutManager;
-    private int pastVisiblesItems;
+    private int pastVisibleItems;
 
     private RecyclerView.OnScrollListener onScroll = new RecyclerView.OnScrollListener() {
 
@@ -92,13 +92,13 @@ public class WebSearchFragment extends BaseFragment {
             int[] firstVisibleItem = mLayoutManager.findFirstVisibleItemPositions(null);
 
             if (firstVisibleItem != null && firstVisibleItem.length > 0) {
-                pastVisiblesItems = firstVisibleItem[0];
+                pastVisibleItems = firstVisibleItem[0];
             }
 
             // Loads the next page once the first visible position plus the visible count is within
             // 5 of the total. Example: 20 items, first visible 12, 4 visible: 16 >= 15, so the
             // next page loads.
-            if ((visibleItemCount + pastVisiblesItems) >= totalItemCount - 5) {
+            if ((visibleItemCount + pastVisibleItems) >= totalItemCount - 5) {
 
 
                 // The spinner doubles as an in-flight flag: while a search runs, scrolling does
@@ -262,12 +262,12 @@ public class WebSearchFragment extends BaseFragment {
      * Returns false while the suggestion list is open, so back only closes that list.
      */
     @Override
-    public boolean onBask() {
+    public boolean onBack() {
         if (recyclerQuery.getVisibility() == View.VISIBLE) {
             recyclerQuery.setVisibility(View.GONE);
             return false;
         }
-        return super.onBask();
+        return super.onBack();
     }
 
     /**

@@ -76,7 +76,7 @@ public class BaseLibraryTest {
 
         List<Song> songs = SongLoader.getSongsForCursor(SongLoader.makeSongCursor(RuntimeEnvironment.getApplication(), null, null));
         assertEquals(2, songs.size());
-        assertEquals(rock.getPath(), songs.get(0).getPatch());
+        assertEquals(rock.getPath(), songs.get(0).getPath());
         assertEquals("tune", songs.get(1).getTitle());
 
         List<SongFolder> folders = SongLoader.loadSongFolders(RuntimeEnvironment.getApplication());
