@@ -156,8 +156,8 @@ public class ResultsActivity extends BaseActivity {
                                     // The path joins the name, the quality and the lowercased
                                     // type: name "clip", quality "720p" and type "MP4" give
                                     // clip_720p.mp4 inside the base folder.
-                                    File fi = new File(fileBase, name + "_" + urlContent.getQuality() + "." + urlContent.getType().toLowerCase());
-                                    if (fi.exists()) {
+                                    File file = new File(fileBase, name + "_" + urlContent.getQuality() + "." + urlContent.getType().toLowerCase());
+                                    if (file.exists()) {
                                         // An existing file reopens the dialog with the same name
                                         // and an already-exists error, so the user can choose
                                         // another name.

@@ -39,12 +39,12 @@ public class SongLoader {
                 String artist = cursor.getString(2);
                 int duration = cursor.getInt(4);
                 int trackNumber = cursor.getInt(5);
-                String stats = cursor.getString(8);
-                final Song songForMetadata = getSongForMetadata(new File(stats));
+                String path = cursor.getString(8);
+                final Song songForMetadata = getSongForMetadata(new File(path));
 
                 if (songForMetadata != null) {
                     songForMetadata.setId(id);
-                    songForMetadata.setPath(stats);
+                    songForMetadata.setPath(path);
 
                     // Tag values take priority; MediaStore values only fill fields left empty.
                     if (TextUtils.isEmpty(songForMetadata.getArtistName())) {
@@ -224,11 +224,11 @@ public class SongLoader {
         return songList;
     }
 
-    public static Cursor makeSongCursor(Context context, String selection, String[] paramArrayOfString) {
-        return makeSongCursor(context, selection, paramArrayOfString, "");
+    public static Cursor makeSongCursor(Context context, String selection, String[] selectionArgs) {
+        return makeSongCursor(context, selection, selectionArgs, "");
     }
 
-    private static Cursor makeSongCursor(Context context, String selection, String[] paramArrayOfString, String sortOrder) {
+    private static Cursor makeSongCursor(Context context, String selection, String[] selectionArgs, String sortOrder) {
         // Every query is restricted to music with a non-empty title, and any caller selection is
         // ANDed on.
         String selectionStatement = "is_music=1 AND title != ''";
@@ -250,6 +250,6 @@ public class SongLoader {
                 MediaStore.Audio.AudioColumns.ALBUM_ID,
                 MediaStore.Audio.Media.DATA};
 
-        return contentResolver.query(uri, projection, selectionStatement, paramArrayOfString, sortOrder);
+        return contentResolver.query(uri, projection, selectionStatement, selectionArgs, sortOrder);
     }
 }

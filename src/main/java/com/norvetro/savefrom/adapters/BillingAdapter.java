@@ -18,13 +18,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists in-app products and forwards a tapped product to the HintListener.
+ * Lists in-app products and forwards a tapped product to the ProductListener.
  */
 public class BillingAdapter extends RecyclerView.Adapter<BillingAdapter.ViewHolder> {
 
     private Context context;
     private List<InAppProduct> list;
-    private HintListener fileListener;
+    private ProductListener fileListener;
 
     public List<InAppProduct> getList() {
         return list;
@@ -45,11 +45,11 @@ public class BillingAdapter extends RecyclerView.Adapter<BillingAdapter.ViewHold
         list = new ArrayList<>();
     }
 
-    public HintListener getFileListener() {
+    public ProductListener getFileListener() {
         return fileListener;
     }
 
-    public void setFileListener(HintListener fileListener) {
+    public void setFileListener(ProductListener fileListener) {
         this.fileListener = fileListener;
     }
 
@@ -87,7 +87,7 @@ public class BillingAdapter extends RecyclerView.Adapter<BillingAdapter.ViewHold
         return list.size();
     }
 
-    public interface HintListener {
+    public interface ProductListener {
         void show(InAppProduct item);
     }
 

@@ -152,9 +152,9 @@ public class ContentResultAdapter extends RecyclerView.Adapter<ContentResultAdap
       ObjectAnimator scaleY = ObjectAnimator.ofFloat(imageView, "scaleY", from, to);
       scaleX.setDuration(1000);
       scaleY.setDuration(1000);
-      AnimatorSet scaleDown = new AnimatorSet();
-      scaleDown.play(scaleX).with(scaleY);
-      return scaleDown;
+      AnimatorSet animatorSet = new AnimatorSet();
+      animatorSet.play(scaleX).with(scaleY);
+      return animatorSet;
     }
 
     /**

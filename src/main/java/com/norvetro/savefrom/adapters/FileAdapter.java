@@ -116,19 +116,19 @@ public class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
   }
 
   /**
-   * The parameter holds the view type, not a position. Type 3 reuses the video layout and holder.
+   * Type 3 reuses the video layout and holder.
    */
   @Override public
-  @NonNull RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int position) {
-    if(position == 0)
+  @NonNull RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
+    if(viewType == 0)
     {
       View itemView = LayoutInflater.from(context).inflate(R.layout.item_video, viewGroup, false);
       return new VideoViewHolder(itemView);
-    } else if(position == 1)
+    } else if(viewType == 1)
     {
       View itemView = LayoutInflater.from(context).inflate(R.layout.item_audio, viewGroup, false);
       return new AudioViewHolder(itemView);
-    } else if(position == 2){
+    } else if(viewType == 2){
       View itemView = LayoutInflater.from(context).inflate(R.layout.item_image, viewGroup, false);
       return new ImageViewHolder(itemView);
     } else {

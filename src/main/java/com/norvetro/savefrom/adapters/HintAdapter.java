@@ -56,7 +56,7 @@ public class HintAdapter extends RecyclerView.Adapter<HintAdapter.ViewHolder>
     this.fileListener = fileListener;
   }
 
-  @NonNull @Override public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int position) {
+  @NonNull @Override public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
     View itemView = LayoutInflater.from(context).inflate(R.layout.item_hint, viewGroup, false);
     return new ViewHolder(itemView);
   }

@@ -51,7 +51,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ViewHold
     this.fileListener = fileListener;
   }
 
-  @NonNull @Override public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int position) {
+  @NonNull @Override public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
     View itemView = LayoutInflater.from(context).inflate(R.layout.item_history, viewGroup, false);
     return new ViewHolder(itemView);
   }

@@ -23,7 +23,7 @@ public class QueryAdapter extends RecyclerView.Adapter<QueryAdapter.ViewHolder>
 {
   private List<String> list;
   private Context context;
-  private HistoryListener fileListener;
+  private QueryListener fileListener;
 
   public QueryAdapter(Context context)
   {
@@ -40,12 +40,12 @@ public class QueryAdapter extends RecyclerView.Adapter<QueryAdapter.ViewHolder>
     notifyDataSetChanged();
   }
 
-  public void setFileListener(HistoryListener fileListener)
+  public void setFileListener(QueryListener fileListener)
   {
     this.fileListener = fileListener;
   }
 
-  @NonNull @Override public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int position) {
+  @NonNull @Override public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
     View itemView = LayoutInflater.from(context).inflate(R.layout.item_query, viewGroup, false);
     return new ViewHolder(itemView);
   }
@@ -78,7 +78,7 @@ public class QueryAdapter extends RecyclerView.Adapter<QueryAdapter.ViewHolder>
     }
   }
 
-  public interface HistoryListener
+  public interface QueryListener
   {
     void show(String link);
   }

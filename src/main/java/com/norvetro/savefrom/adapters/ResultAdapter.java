@@ -27,7 +27,7 @@ public class ResultAdapter extends RecyclerView.Adapter<ResultAdapter.ViewHolder
 {
   private List<StreamPreviewInfo> list;
   private Context context;
-  private HistoryListener fileListener;
+  private ResultListener fileListener;
   private ImageLoader imageLoader;
 
   public ResultAdapter(Context context)
@@ -59,17 +59,17 @@ public class ResultAdapter extends RecyclerView.Adapter<ResultAdapter.ViewHolder
     notifyDataSetChanged();
   }
 
-  public HistoryListener getFileListener()
+  public ResultListener getFileListener()
   {
     return fileListener;
   }
 
-  public void setFileListener(HistoryListener fileListener)
+  public void setFileListener(ResultListener fileListener)
   {
     this.fileListener = fileListener;
   }
 
-  @NonNull @Override public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int position) {
+  @NonNull @Override public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
     View itemView = LayoutInflater.from(context).inflate(R.layout.item_video, viewGroup, false);
     return new ViewHolder(itemView);
   }
@@ -107,7 +107,7 @@ public class ResultAdapter extends RecyclerView.Adapter<ResultAdapter.ViewHolder
     }
   }
 
-  public interface HistoryListener
+  public interface ResultListener
   {
     void show(StreamPreviewInfo streamPreviewInfo);
   }

@@ -60,18 +60,18 @@ public class HistoryFragment extends BaseFragment
 
 		adapter.setFileListener(new HistoryAdapter.HistoryListener(){
 			@Override
-			public void show( History file)
+			public void show(History history)
 			{
-				MainDrawerActivity.setUrl(getActivity(), file.getUrl());
+				MainDrawerActivity.setUrl(getActivity(), history.getUrl());
 			}
 
 			@Override
-			public void delete( History file)
+			public void delete(History history)
 			{
 				App.getInstance()
 						.getDatabase()
 						.getHistoryDao()
-						.delete(file);
+						.delete(history);
 				// Reloads from the database so the list and the empty image reflect the deletion.
 				loadList();
 			}

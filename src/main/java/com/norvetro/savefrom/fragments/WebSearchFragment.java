@@ -155,7 +155,7 @@ public class WebSearchFragment extends BaseFragment {
 
         // Recycler View
         resultAdapter = new ResultAdapter(getContext());
-        resultAdapter.setFileListener(new ResultAdapter.HistoryListener() {
+        resultAdapter.setFileListener(new ResultAdapter.ResultListener() {
             @Override
             public void show(StreamPreviewInfo searchResultItem) {
                 MainDrawerActivity.setUrl(getActivity(), searchResultItem.webpage_url);
@@ -165,7 +165,7 @@ public class WebSearchFragment extends BaseFragment {
 
 
         queryAdapter = new QueryAdapter(getContext());
-        queryAdapter.setFileListener(new QueryAdapter.HistoryListener() {
+        queryAdapter.setFileListener(new QueryAdapter.QueryListener() {
             @Override
             public void show(String link) {
                 // A chosen suggestion fills the box, hides the list and runs the search right
