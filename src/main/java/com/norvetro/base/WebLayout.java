@@ -2,7 +2,6 @@ package com.norvetro.base;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.os.Build;
 import android.os.Handler;
 import android.support.v7.app.AppCompatActivity;
 import android.util.AttributeSet;
@@ -79,8 +78,6 @@ public class WebLayout extends WebView {
         // does not keep the old activity reference in the bridge.
         removeJavascriptInterface("HtmlViewer");
         getSettings().setJavaScriptEnabled(true);
-        int sdkVersion = Build.VERSION.SDK_INT;
-
         getSettings().setPluginState(WebSettings.PluginState.ON);
         getSettings().setUserAgentString("Mozilla/5.0 (X11; Ubuntu; Linux x86_64; rv:60.0) Gecko/20100101 Firefox/60.0");
         getSettings().setDomStorageEnabled(true);
@@ -102,7 +99,7 @@ public class WebLayout extends WebView {
         CookieManager cookieManager = CookieManager.getInstance();
         // removeAllCookies exists only from API 21, so on older releases only the http cache is
         // cleared.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Utils.isLollipop()) {
             cookieManager.removeAllCookies(new ValueCallback<Boolean>() {
                 @Override
                 public void onReceiveValue(Boolean value) {
@@ -401,7 +398,7 @@ public class WebLayout extends WebView {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    String subString = "javascript:document.getElementById('" + "sf_submit" + "')";
+                    String subString = "javascript:document.getElementById('sf_submit')";
                     WebLayout.this.loadUrl(subString + ".click();");
                     loadResult();
                 }

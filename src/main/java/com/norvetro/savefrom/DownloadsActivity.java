@@ -57,7 +57,7 @@ public class DownloadsActivity extends BaseActivity {
         tabLayout.addTab(tabLayout.newTab().setText(R.string.image));
 
         // Vertical, with the span count of the columns resource.
-        mLayoutManager = new StaggeredGridLayoutManager(getResources().getInteger(R.integer.columns), 1);
+        mLayoutManager = new StaggeredGridLayoutManager(getResources().getInteger(R.integer.columns), StaggeredGridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(mLayoutManager);
         adapter = new FileAdapter(this);
         recyclerView.setAdapter(adapter);

@@ -84,9 +84,8 @@ public class ResultsActivity extends BaseActivity {
         list = (List<ContentResult>) getIntent().getSerializableExtra("list");
 
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        // The initial span of 1 is replaced on the next line by the columns resource, and the
-        // second argument selects vertical orientation.
-        mLayoutManager = new StaggeredGridLayoutManager(1, 1);
+        // The initial span of 1 is replaced on the next line by the columns resource.
+        mLayoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
         setConfigFromOrientation();
         recyclerView.setLayoutManager(mLayoutManager);
         adapter = new ContentResultAdapter(this);

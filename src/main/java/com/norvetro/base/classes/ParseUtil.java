@@ -49,8 +49,6 @@ public class ParseUtil {
                 urlContent.setNoSound(isNoSound(urlObj.getString("label")));
                 urlContent.setAudio(isAudio(urlObj.getString("label")));
                 urlContentList.add(urlContent);
-
-                urlContent.getQuality().equals(urlObj.getString("label"));
             }
 
             contentResult.setHeaderContent(headerContent);

@@ -37,8 +37,6 @@ public class SongLoader {
                 long id = cursor.getLong(0);
                 String title = cursor.getString(1);
                 String artist = cursor.getString(2);
-                int duration = cursor.getInt(4);
-                int trackNumber = cursor.getInt(5);
                 String path = cursor.getString(8);
                 final Song songForMetadata = getSongForMetadata(new File(path));
 
@@ -63,7 +61,6 @@ public class SongLoader {
 
         if (cursor!=null){
             cursor.close();
-            cursor=null;
         }
         return songList;
     }
@@ -86,7 +83,6 @@ public class SongLoader {
 
         if (cursor!=null){
             cursor.close();
-            cursor=null;
         }
         return song;
     }
@@ -116,7 +112,6 @@ public class SongLoader {
 
         if (cursor!=null){
             cursor.close();
-            cursor=null;
         }
         return songFolders;
     }
@@ -199,7 +194,7 @@ public class SongLoader {
     }
 
     public static Song getSongForID(Context context, long id) {
-        Cursor cursor = makeSongCursor(context, MediaStore.Audio.AudioColumns._ID + "=" + String.valueOf(id), null);
+        Cursor cursor = makeSongCursor(context, MediaStore.Audio.AudioColumns._ID + "=" + id, null);
         return getSongForCursor(cursor);
     }
 

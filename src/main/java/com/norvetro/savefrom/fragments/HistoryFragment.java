@@ -52,7 +52,7 @@ public class HistoryFragment extends BaseFragment
 
 		adapter = new HistoryAdapter(getContext());
 		// Starts with one vertical span; the next call replaces the count from resources.
-		mLayoutManager = new StaggeredGridLayoutManager(1, 1);
+		mLayoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
 		// Must follow the manager's creation, since it sets the span count on it.
 		setConfigFromOrientation();
 		recyclerView.setLayoutManager(mLayoutManager);

@@ -230,9 +230,9 @@ public class NativeSearchFragment extends BaseFragment {
      */
     private void showStartDialog(String name, UrlContent urlContent, String error) {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_start_download, null, false);
-        EditText textName = (EditText) view.findViewById(R.id.item_name);
-        TextView quality = (TextView) view.findViewById(R.id.item_quality);
-        TextView type = (TextView) view.findViewById(R.id.item_type);
+        EditText textName = view.findViewById(R.id.item_name);
+        TextView quality = view.findViewById(R.id.item_quality);
+        TextView type = view.findViewById(R.id.item_type);
 
         quality.setText(urlContent.getQuality());
         type.setText(urlContent.getType());

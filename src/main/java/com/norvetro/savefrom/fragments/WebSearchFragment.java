@@ -182,9 +182,9 @@ public class WebSearchFragment extends BaseFragment {
         editText.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                // 6 is compared against the key code, as well as an ENTER press; key-up ENTER
+                // The ENDCALL key code, as well as an ENTER press, runs the search; key-up ENTER
                 // events are left unhandled.
-                if ((keyCode == 6) || (event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN)) {
+                if ((keyCode == KeyEvent.KEYCODE_ENDCALL) || (event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN)) {
                     enter();
                     return true;
                 }
