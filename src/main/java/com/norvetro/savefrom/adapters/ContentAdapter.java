@@ -124,8 +124,8 @@ public class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // Tapping the header calls initUrls again. With more than two entries the list
-                    // stays at two, so this tap does not expand it.
+                    // Tapping the header calls initUrls again, which switches between all formats
+                    // and the first two.
                     initUrls();
                     notifyDataSetChanged();
                 }
@@ -135,8 +135,8 @@ public class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // visible list.
             holder.textCount.setText(context.getString(R.string.found, contentResult.getUrlContents().size()));
 
-            // After initUrls the visible list never has more than two entries, so this branch
-            // always chooses the "more" icon.
+            // A visible list of more than two entries is expanded, so it gets the "less" icon;
+            // a shortened one gets the "more" icon.
             if (contentResult.getUrlList().size() > 2) {
                 holder.imageExpand.setImageResource(R.drawable.ic_expand_less_black_24dp);
             } else {
